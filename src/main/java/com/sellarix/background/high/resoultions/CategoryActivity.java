@@ -242,6 +242,7 @@ public class CategoryActivity extends AppCompatActivity {
             bundle.putInt("position", position);
             bundle.putString("id", stringId);
             bundle.putInt("page", ConstantTag.mainCategoryPageHashMap.get(stringId));
+            bundle.putString("per_page", "10");
             bundle.putSerializable("photo", (Serializable) photoModelList);
             intentFullScreen.putExtras(bundle);
             startActivityForResult(intentFullScreen, 101);
@@ -307,7 +308,7 @@ public class CategoryActivity extends AppCompatActivity {
                     }
                     // Runs after both success and "fail", so the adapter shows either the new rows
                     // or the end of paging.
-                    imageAdapter.notifyDataSetChanged();
+                    imageAdapter.notifyDataChanged();
                 }
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();

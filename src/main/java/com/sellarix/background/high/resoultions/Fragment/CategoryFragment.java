@@ -298,6 +298,7 @@ public class CategoryFragment extends Fragment {
             bundle.putInt("position", position);
             bundle.putString("id", stringPhotoseID);
             bundle.putInt("page", ((MainActivity)getActivity()).categoryPageHashMap.get(categorySelect));
+            bundle.putString("per_page", "20");
             // The cast succeeds only while the runtime list is Serializable, as the ArrayList
             // built in onCreateView is.
             bundle.putSerializable("photo", (Serializable) photoModelList);
