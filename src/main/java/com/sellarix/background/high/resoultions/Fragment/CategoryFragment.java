@@ -80,6 +80,8 @@ public class CategoryFragment extends Fragment {
 
         stringPhotoseID = getArguments().getString(ARG_PHOTO_ID);
         photoModelList = new ArrayList<>();
+        // A view made anew, as when the pager brings the tab back, needs an adapter of its own.
+        imageAdapter = null;
         connectionDetector = new ConnectionDetector(getActivity());
         initView();
         return view;
