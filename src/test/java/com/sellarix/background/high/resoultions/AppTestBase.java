@@ -33,7 +33,6 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startFlickr() throws Exception {
         flickr = FlickrStandIn.start();
-        System.setProperty("flickr.base.url", flickr.baseUrl());
     }
 
     @AfterClass
@@ -44,6 +43,7 @@ public abstract class AppTestBase {
 
     @Before
     public void clearCaches() {
+        System.setProperty("flickr.base.url", flickr.baseUrl());
         ConstantTag.mainCategoryHashMap.clear();
         ConstantTag.mainCategoryPageHashMap.clear();
     }
