@@ -31,6 +31,13 @@ public class CategoryActivityTest extends AppTestBase {
     @Test
     public void eachSetRowOpensItsPhotosetTenAPageAndAReopenedSetComesFromTheCache() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecyclerView homeGrid = tabGrid(activity, 0);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return itemCount(homeGrid) == 20;
+            }
+        });
         Intent recent = null;
         for (int row = 2; row <= 5; row++) {
             GuillotineMenuTest.tapMenuRow(activity, row);
