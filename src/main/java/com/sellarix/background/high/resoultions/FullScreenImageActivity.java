@@ -31,7 +31,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -201,7 +200,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
      */
     private void downloadImage() {
         final String stringUrl = photoModelList.get(viewPager.getCurrentItem()).getUrlO();
-        new OkHttpClient().newCall(new Request.Builder().url(stringUrl).build()).enqueue(new okhttp3.Callback() {
+        RestClient.okHttpClient.newCall(new Request.Builder().url(stringUrl).build()).enqueue(new okhttp3.Callback() {
             @Override
             public void onResponse(@NonNull okhttp3.Call call, @NonNull okhttp3.Response response) throws IOException {
                 File directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);

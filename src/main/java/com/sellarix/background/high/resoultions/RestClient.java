@@ -14,7 +14,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * set, takes the place of the base URL passed in.
  */
 public class RestClient {
-    private static final OkHttpClient okHttpClient = new OkHttpClient();
+    /** Shared by every request of the app, so its threads and connections are reused. */
+    static final OkHttpClient okHttpClient = new OkHttpClient();
 
     public static Retrofit getClient(String baseUrl) {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
