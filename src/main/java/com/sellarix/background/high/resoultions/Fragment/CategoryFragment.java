@@ -173,7 +173,7 @@ public class CategoryFragment extends Fragment {
                         if (response.code() == 200) {
                             if (!response.body().getStat().equals("fail")) {
                                 photoModelList.addAll(response.body().getPhotoset().getPhoto());
-                                if(((MainActivity) getActivity()).categoryPageHashMap!=null){
+                                if(getActivity()!=null && ((MainActivity) getActivity()).categoryPageHashMap!=null){
                                     ((MainActivity) getActivity()).categoryPageHashMap.put(categor, ((MainActivity) getActivity()).categoryPageHashMap.get(categor)+1);
                                     ((MainActivity) getActivity()).categoryArrayListHashMap.remove(categor);
                                     ((MainActivity) getActivity()).categoryArrayListHashMap.put(categor, photoModelList);
@@ -244,7 +244,8 @@ public class CategoryFragment extends Fragment {
         getAllImageCall.enqueue(new Callback<MainModel>() {
             @Override
             public void onResponse(@NonNull Call<MainModel> call, @NonNull Response<MainModel> response) {
-                if (response.code() == 200) {
+                // A screen that has ended meanwhile takes nothing from the answer.
+                if (response.code() == 200 && getActivity() != null) {
                     if (!response.body().getStat().equals("fail")) {
                         photoModelList.addAll(response.body().getPhotoset().getPhoto());
                         // After page 1 succeeds, intPage becomes 2 and is stored per category in
