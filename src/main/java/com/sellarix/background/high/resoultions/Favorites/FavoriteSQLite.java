@@ -148,6 +148,7 @@ public class FavoriteSQLite extends SQLiteOpenHelper {
                 photoModelList.add(photoModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return favorite list
         return photoModelList;
     }
@@ -164,8 +165,10 @@ public class FavoriteSQLite extends SQLiteOpenHelper {
         }
         String count = "SELECT " + KEY_ID + " FROM " + TABLE_FAVORITE + " WHERE " + KEY_ID + "=?";
         Cursor mcursor = db.rawQuery(count, new String[]{stringId});
+        int intCount = mcursor.getCount();
+        mcursor.close();
 
-        if (mcursor.getCount() > 0) {
+        if (intCount > 0) {
             return true;
         } else {
             return false;
