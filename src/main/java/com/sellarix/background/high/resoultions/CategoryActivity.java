@@ -112,10 +112,10 @@ public class CategoryActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        recyclerViewImages = (RecyclerView) findViewById(R.id.recyclerViewImages);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-        textViewTitle = (TextView) toolbar.findViewById(R.id.textViewTitle);
+        recyclerViewImages = findViewById(R.id.recyclerViewImages);
+        toolbar = findViewById(R.id.toolbar);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
+        textViewTitle = toolbar.findViewById(R.id.textViewTitle);
     }
 
     private void setUpToolBar() {
@@ -222,7 +222,7 @@ public class CategoryActivity extends AppCompatActivity {
 
                     snackbar.setActionTextColor(Color.RED);
                     View sbView = snackbar.getView();
-                    TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                    TextView textView = sbView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
                     snackbar.show();
                 }
@@ -333,7 +333,7 @@ public class CategoryActivity extends AppCompatActivity {
 
                     snackbar.setActionTextColor(Color.RED);
                     View sbView = snackbar.getView();
-                    TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                    TextView textView = sbView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
                     snackbar.show();
                 }

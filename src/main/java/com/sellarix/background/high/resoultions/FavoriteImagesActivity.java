@@ -65,10 +65,10 @@ public class FavoriteImagesActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        textViewTitle = (TextView) toolbar.findViewById(R.id.textViewTitle);
-        linearLayoutNoLiked = (LinearLayout) findViewById(R.id.linearLayoutNoLiked);
-        recyclerViewImages = (RecyclerView) findViewById(R.id.recyclerViewImages);
+        toolbar = findViewById(R.id.toolbar);
+        textViewTitle = toolbar.findViewById(R.id.textViewTitle);
+        linearLayoutNoLiked = findViewById(R.id.linearLayoutNoLiked);
+        recyclerViewImages = findViewById(R.id.recyclerViewImages);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerViewImages.setLayoutManager(layoutManager);
     }

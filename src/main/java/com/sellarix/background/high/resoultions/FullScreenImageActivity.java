@@ -72,9 +72,9 @@ public class FullScreenImageActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        imageViewFavorite = (ImageView) findViewById(R.id.imageViewFavorite);
+        toolbar = findViewById(R.id.toolbar);
+        viewPager = findViewById(R.id.viewPager);
+        imageViewFavorite = findViewById(R.id.imageViewFavorite);
         imageViewFavorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

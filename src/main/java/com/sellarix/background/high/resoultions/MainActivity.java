@@ -146,15 +146,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        textViewTitle = (TextView) toolbar.findViewById(R.id.textViewTitle);
-        root = (FrameLayout) findViewById(R.id.root);
+        toolbar = findViewById(R.id.toolbar);
+        textViewTitle = toolbar.findViewById(R.id.textViewTitle);
+        root = findViewById(R.id.root);
         contentHamburger = findViewById(R.id.content_hamburger);
         // Inflated without a parent and then added to root, so the menu is laid over the screen
         // content.
         guillotineMenu = LayoutInflater.from(this).inflate(R.layout.guillotine, null);
         root.addView(guillotineMenu);
-        recyclerViewMenu = (RecyclerView) guillotineMenu.findViewById(R.id.recyclerViewMenu);
+        recyclerViewMenu = guillotineMenu.findViewById(R.id.recyclerViewMenu);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerViewMenu.setLayoutManager(linearLayoutManager);
         recyclerViewMenu.setHasFixedSize(true);
@@ -175,8 +175,8 @@ public class MainActivity extends AppCompatActivity {
         menuAdapter = new MenuAdapter(this, menuModelList);
         recyclerViewMenu.setAdapter(menuAdapter);
         menuAdapter.itemClickListener(recyclerViewItemClickListener);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
         // Keeps up to six pages on each side of the current one alive instead of recreating their
         // fragments on swipe.
         viewPager.setOffscreenPageLimit(6);

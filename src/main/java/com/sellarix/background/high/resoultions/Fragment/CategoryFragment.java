@@ -100,8 +100,8 @@ public class CategoryFragment extends Fragment {
     }
 
     private void initView() {
-        coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordinatorLayout);
-        recyclerViewImages = (RecyclerView) view.findViewById(R.id.recyclerViewImages);
+        coordinatorLayout = view.findViewById(R.id.coordinatorLayout);
+        recyclerViewImages = view.findViewById(R.id.recyclerViewImages);
         layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerViewImages.setLayoutManager(layoutManager);
         recyclerViewImages.setHasFixedSize(true);
@@ -207,7 +207,7 @@ public class CategoryFragment extends Fragment {
 
                             snackbar.setActionTextColor(Color.RED);
                             View sbView = snackbar.getView();
-                            TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                            TextView textView = sbView.findViewById(R.id.snackbar_text);
                             textView.setTextColor(Color.WHITE);
                             snackbar.show();
                         }
@@ -279,7 +279,7 @@ public class CategoryFragment extends Fragment {
 
                     snackbar.setActionTextColor(Color.RED);
                     View sbView = snackbar.getView();
-                    TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                    TextView textView = sbView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
                     snackbar.show();
                 }

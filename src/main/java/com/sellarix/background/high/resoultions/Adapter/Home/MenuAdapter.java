@@ -98,10 +98,10 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.viewDevider);
-            imageViewMenu = (ImageView) itemView.findViewById(R.id.imageViewMenu);
-            textViewMenuTitle = (TextView) itemView.findViewById(R.id.textViewMenuTitle);
-            linearLayoutMenu = (LinearLayout) itemView.findViewById(R.id.linearLayoutMenu);
+            relativeLayout = itemView.findViewById(R.id.viewDevider);
+            imageViewMenu = itemView.findViewById(R.id.imageViewMenu);
+            textViewMenuTitle = itemView.findViewById(R.id.textViewMenuTitle);
+            linearLayoutMenu = itemView.findViewById(R.id.linearLayoutMenu);
             linearLayoutMenu.setOnClickListener(this);
         }
 
