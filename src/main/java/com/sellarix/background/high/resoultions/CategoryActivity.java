@@ -232,7 +232,7 @@ public class CategoryActivity extends AppCompatActivity {
 
     /**
      * Sends the tapped position, the set id, the cached next page and the whole list to the
-     * viewer. Request code 101 lets its result be merged back in onActivityResult.
+     * viewer. Request code PHOTO_ID lets its result be merged back in onActivityResult.
      */
     private ItemClickInterface imageClickListener = new ItemClickInterface() {
         @Override
@@ -245,7 +245,7 @@ public class CategoryActivity extends AppCompatActivity {
             bundle.putString("per_page", "10");
             bundle.putSerializable("photo", (Serializable) photoModelList);
             intentFullScreen.putExtras(bundle);
-            startActivityForResult(intentFullScreen, 101);
+            startActivityForResult(intentFullScreen, ConstantTag.PHOTO_ID);
         }
     };
 
@@ -255,7 +255,7 @@ public class CategoryActivity extends AppCompatActivity {
         // On return, replace the list and page with what the viewer sent back, since it may have
         // loaded more pages. Both cache entries are rewritten, and the grid refreshes in place.
         // With no data returned, nothing changes.
-        if (requestCode == 101) {
+        if (requestCode == ConstantTag.PHOTO_ID) {
             if (data != null) {
                 photoModelList.clear();
                 photoModelList.addAll((Collection<? extends PhotoModel>) data.getSerializableExtra("photo"));

@@ -290,7 +290,7 @@ public class CategoryFragment extends Fragment {
 
     /**
      * Hands the full-screen screen the position, photoset id, current page and the whole list so
-     * it can keep paging on its own. Request code 101 ties the result back to onActivityResult.
+     * it can keep paging on its own. Request code PHOTO_ID ties the result to onActivityResult.
      */
     private ItemClickInterface imageClickListener = new ItemClickInterface() {
         @Override
@@ -306,7 +306,7 @@ public class CategoryFragment extends Fragment {
             // built in onCreateView is.
             bundle.putSerializable("photo", (Serializable) photoModelList);
             intentFullScreen.putExtras(bundle);
-            startActivityForResult(intentFullScreen, 101);
+            startActivityForResult(intentFullScreen, ConstantTag.PHOTO_ID);
         }
     };
 
@@ -316,7 +316,7 @@ public class CategoryFragment extends Fragment {
         // A null result, such as backing out without setting one, leaves the state untouched.
         // Otherwise the list is refilled in place with clear and addAll, so the adapter keeps
         // holding the same object. A missing "page" extra yields 0.
-        if (requestCode == 101 && data != null) {
+        if (requestCode == ConstantTag.PHOTO_ID && data != null) {
             photoModelList.clear();
             photoModelList.addAll((List<PhotoModel>) data.getSerializableExtra("photo"));
             intPage = data.getIntExtra("page", 0);
