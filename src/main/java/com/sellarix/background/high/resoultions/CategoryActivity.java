@@ -165,7 +165,7 @@ public class CategoryActivity extends AppCompatActivity {
         }
         // Every request asks for ten photos of page intPage. The parameters format=json and
         // nojsoncallback=1 ask the Flickr API for plain JSON, not a callback-wrapped reply.
-        RestInterface restInterface = RestClient.getClient("https://api.flickr.com/services/").create(RestInterface.class);
+        RestInterface restInterface = RestClient.getClient(ConstantTag.BASSE_URL).create(RestInterface.class);
         Map<String, String> stringStringMap = new HashMap<>();
         stringStringMap.put("method", "flickr.photosets.getPhotos");
         stringStringMap.put("api_key", "YOUR_FLICKR_API_KEY");
@@ -280,7 +280,7 @@ public class CategoryActivity extends AppCompatActivity {
         } else {
             progressDialog.show();
         }
-        RestInterface restInterface = RestClient.getClient("https://api.flickr.com/services/").create(RestInterface.class);
+        RestInterface restInterface = RestClient.getClient(ConstantTag.BASSE_URL).create(RestInterface.class);
         Map<String, String> stringStringMap = new HashMap<>();
         stringStringMap.put("method", "flickr.photosets.getPhotos");
         stringStringMap.put("api_key", "YOUR_FLICKR_API_KEY");

@@ -153,7 +153,7 @@ public class CategoryFragment extends Fragment {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                RestInterface restInterface = RestClient.getClient("https://api.flickr.com/services/").create(RestInterface.class);
+                RestInterface restInterface = RestClient.getClient(ConstantTag.BASSE_URL).create(RestInterface.class);
                 Map<String, String> stringStringMap = new HashMap<>();
                 stringStringMap.put("method", "flickr.photosets.getPhotos");
                 stringStringMap.put("api_key", "YOUR_FLICKR_API_KEY");
@@ -230,7 +230,7 @@ public class CategoryFragment extends Fragment {
         } else {
             progressDialog.show();
         }
-        RestInterface restInterface = RestClient.getClient("https://api.flickr.com/services/").create(RestInterface.class);
+        RestInterface restInterface = RestClient.getClient(ConstantTag.BASSE_URL).create(RestInterface.class);
         Map<String, String> stringStringMap = new HashMap<>();
         stringStringMap.put("method", "flickr.photosets.getPhotos");
         stringStringMap.put("api_key", "YOUR_FLICKR_API_KEY");
