@@ -163,10 +163,10 @@ public class FavoriteSQLite extends SQLiteOpenHelper {
         if (stringId == null) {
             return false;
         }
-        String count = "SELECT " + KEY_ID + " FROM " + TABLE_FAVORITE + " WHERE " + KEY_ID + "=?";
-        Cursor mcursor = db.rawQuery(count, new String[]{stringId});
-        int intCount = mcursor.getCount();
-        mcursor.close();
+        String query = "SELECT " + KEY_ID + " FROM " + TABLE_FAVORITE + " WHERE " + KEY_ID + "=?";
+        Cursor cursor = db.rawQuery(query, new String[]{stringId});
+        int intCount = cursor.getCount();
+        cursor.close();
 
         if (intCount > 0) {
             return true;

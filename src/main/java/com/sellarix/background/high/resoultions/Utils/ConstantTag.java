@@ -74,14 +74,14 @@ public class ConstantTag {
          * Returns null when no id matches, including for null input, since equals(null) is false.
          * The ids are distinct, so at most one constant matches.
          */
-        public static Category getCategoryTypeFromString(String temp) {
-            Category rc = null;
-            for (Category temps : Category.values()) {
-                if (temps.categoryType.equals(temp)) {
-                    rc = temps;
+        public static Category getCategoryTypeFromString(String id) {
+            Category result = null;
+            for (Category category : Category.values()) {
+                if (category.categoryType.equals(id)) {
+                    result = category;
                 }
             }
-            return rc;
+            return result;
         }
     }
 
