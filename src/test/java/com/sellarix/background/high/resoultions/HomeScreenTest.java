@@ -67,9 +67,10 @@ public class HomeScreenTest extends AppTestBase {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         // The tab asks for its first page, under a progress dialog, 300 ms after it is shown; the
         // screen ends before the answer is handled.
-        while (ShadowDialog.getLatestDialog() == null) {
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
+        assertNotNull(ShadowDialog.getLatestDialog());
         controller.pause().stop().destroy();
         waitFor(new Callable<Boolean>() {
             @Override
